@@ -1,5 +1,7 @@
 package com.galsafen.jgbJD;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JgbJDTest {
-	static final int OK = -1, CANCEL = -2;
-
 	/** Launches the manifest's launcher activity through create, start and resume, as Android does. */
 	static JgbJD launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -89,11 +89,11 @@ public class JgbJDTest {
 	public void buyUnpaidGrantsNothingAndCancelBillsNothing() throws Exception {
 		launch();
 		buy(4);
-		press(OK);
+		press(BUTTON_POSITIVE);
 		assertEquals("支付005失败", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		buy(4);
-		press(CANCEL);
+		press(BUTTON_NEGATIVE);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.emptyList(), ShadowJniTestHelper.granted);
 	}
@@ -107,7 +107,7 @@ public class JgbJDTest {
 			ShadowJniTestHelper.granted.clear();
 			buy(n);
 			assertEquals(JgbJD.SIM_TEXT[n], title());
-			press(OK);
+			press(BUTTON_POSITIVE);
 			assertEquals("支付" + JgbJD.SIM_NUM[n] + "成功", ShadowToast.getTextOfLatestToast());
 			assertEquals(Arrays.asList(n), ShadowJniTestHelper.granted);
 		}
@@ -119,7 +119,7 @@ public class JgbJDTest {
 		launch();
 		Billing.result = 0;
 		buy(2);
-		press(OK);
+		press(BUTTON_POSITIVE);
 		assertEquals("支付003取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.emptyList(), ShadowJniTestHelper.granted);
 	}
@@ -128,12 +128,12 @@ public class JgbJDTest {
 	public void exitCancelKeepsGameAndConfirmExits() throws Exception {
 		JgbJD game = launch();
 		game.exitGamee();
-		press(CANCEL);
+		press(BUTTON_NEGATIVE);
 		assertFalse(game.isFinishing());
 		game.exitGamee();
 		System.setSecurityManager(new NoExit());
 		try {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(OK).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
 			assertEquals("exit 0", assertThrows(SecurityException.class, JgbJDTest::idle).getMessage());
 		} finally {
 			System.setSecurityManager(null);
